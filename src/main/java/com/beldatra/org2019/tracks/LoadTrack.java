@@ -20,7 +20,7 @@ import java.util.Vector;
  */
 public class LoadTrack extends Activity implements AdapterView.OnItemClickListener
 {
-	private static final String PREFERENCES_NAME = "myPreferences";
+	public static final String PREFERENCES_NAME = "myPreferences";
 	public static File fTrack = null;
 	public static boolean bFileLoading = false;
 	
