@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import com.beldatra.org2019.tracks.LoadTrack;
 import com.beldatra.org2019.tracks.LoadTrackItem;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -58,11 +59,10 @@ public class TracksTools
 	private static String GetDuration(File f)
 	{
 		byte[] h = new byte[44];
-		try (FileInputStream in = new FileInputStream(f))
+		try (DataInputStream in = new DataInputStream(new FileInputStream(f)))
 		{
-			if (in.readNBytes(h, 0, 44) < 44)
-				return(null);
-		} catch (IOException e)
+			in.readFully(h);
+		} catch (IOException e) // a file shorter than the header too
 		{
 			return(null);
 		}
