@@ -70,7 +70,7 @@ public class Options extends Activity implements AdapterView.OnItemClickListener
         
         OptionsArray adapter = new OptionsArray(this, oeData);
         
-        ListView m_ListView = (ListView) findViewById(R.id.listview_list);
+        ListView m_ListView = findViewById(R.id.listview_list);
         m_ListView.setOnItemClickListener(this);
         m_ListView.setAdapter(adapter);         
 	}

@@ -40,8 +40,8 @@ class OptionsArray extends ArrayAdapter<OptionsItem>
 		   // Passing false lets the parent supply layout params while ListView does the attaching.
 		   elem = inflater.inflate(m_nLayoutID, parent, false);		   	  		   
 		   holder = new OptionsHolder();
-		   holder.primary = (TextView)elem.findViewById(R.id.options_item_primary);
-    	   holder.secondary = (TextView)elem.findViewById(R.id.options_item_secondary);    	   
+		   holder.primary = elem.findViewById(R.id.options_item_primary);
+    	   holder.secondary = elem.findViewById(R.id.options_item_secondary);    	   
     	   elem.setTag(holder);
 		} else
 		holder = (OptionsHolder)elem.getTag();

@@ -46,7 +46,7 @@ public class LoadTrack extends Activity implements AdapterView.OnItemClickListen
         for (LoadTrackItem t:m_Tracks)
         	ltData[count++] = t;
         LoadTrackArray tracks = new LoadTrackArray(m_Context, ltData);        
-        ListView m_ListView = (ListView) findViewById(R.id.listview_list);
+        ListView m_ListView = findViewById(R.id.listview_list);
         m_ListView.setOnItemClickListener(this);
         m_ListView.setAdapter(tracks);        
 	}

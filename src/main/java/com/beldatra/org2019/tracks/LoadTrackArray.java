@@ -52,13 +52,13 @@ class LoadTrackArray extends ArrayAdapter<LoadTrackItem>
 		   
 		   if (v != null)
 		   {
-			   container.primary = (TextView)v.findViewById(R.id.loadtrack_item_primary);
+			   container.primary = v.findViewById(R.id.loadtrack_item_primary);
 			   v.setTag(container);
 		   }
 		   
-		   container.secondary = (TextView)(v!=null ? v.findViewById(R.id.loadtrack_item_secondary) : null);
-		   container.removeBar = (ImageView)(v!=null ? v.findViewById(R.id.loadtrack_item_removebar) : null);
-		   container.changeBar = (ImageView)(v!=null ? v.findViewById(R.id.loadtrack_item_changebar) : null); 
+		   container.secondary = v!=null ? v.findViewById(R.id.loadtrack_item_secondary) : null;
+		   container.removeBar = v!=null ? v.findViewById(R.id.loadtrack_item_removebar) : null;
+		   container.changeBar = v!=null ? v.findViewById(R.id.loadtrack_item_changebar) : null; 
 	   } 
 	   else 	   
 		container = (LoadTrackContainer)v.getTag();	   
