@@ -2,7 +2,6 @@ package com.beldatra.org2019.options;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -140,9 +139,7 @@ public class Options extends Activity implements AdapterView.OnItemClickListener
 		   		RestartActivity();
 			} 
 		});
-		Dialog d;
-		d = dlg.create();
-		d.show();
+		dlg.create().show();
 	}
 	
 	private void SetKeysCount()
@@ -164,9 +161,7 @@ public class Options extends Activity implements AdapterView.OnItemClickListener
 				RestartActivity();
 			}
 		});
-		Dialog d;
-		d = dlg.create();
-		d.show();		
+		dlg.create().show();
 	}
 	
 	private void SetSubtitles()
@@ -198,9 +193,7 @@ public class Options extends Activity implements AdapterView.OnItemClickListener
 		   		RestartActivity();
 			} 
 		});
-		Dialog d;
-		d = dlg.create();
-		d.show();
+		dlg.create().show();
 	}
 	
 	private void SetFullKeyboard()
@@ -231,9 +224,7 @@ public class Options extends Activity implements AdapterView.OnItemClickListener
 		   		RestartActivity();
 			} 
 		});
-		Dialog d;
-		d = dlg.create();
-		d.show();
+		dlg.create().show();
 	}	
 
 	/**

@@ -2,7 +2,6 @@ package com.beldatra.org2019.tracks;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -127,9 +126,7 @@ class LoadTrackArray extends ArrayAdapter<LoadTrackItem>
 		});
 		// A null listener means Cancel only closes the dialog.
 		dlg.setNegativeButton(m_Context.getString(R.string.cancel),null);
-		Dialog d;
-		d = dlg.create();
-		d.show();
+		dlg.create().show();
 	}
 	
 	private class OnRemoveTrack implements View.OnClickListener
@@ -172,9 +169,7 @@ class LoadTrackArray extends ArrayAdapter<LoadTrackItem>
 			}
 		});
 		dlg.setNegativeButton(m_Context.getString(R.string.cancel),null);
-		Dialog d;
-		d = dlg.create();
-		d.show();
+		dlg.create().show();
 	}	
 	
 	private static class LoadTrackContainer
