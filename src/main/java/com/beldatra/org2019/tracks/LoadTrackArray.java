@@ -83,7 +83,6 @@ class LoadTrackArray extends ArrayAdapter<LoadTrackItem>
 		private final LoadTrackItem track;
 		public OnChangeTrackName(LoadTrackItem t)
 		{
-			super();
 			track = t;
 		}
 		public void onClick(View v)
@@ -103,14 +102,13 @@ class LoadTrackArray extends ArrayAdapter<LoadTrackItem>
 		}		
 	}
 	
-	private void ChangeName(LoadTrackItem data)
+	private void ChangeName(final LoadTrackItem track)
 	{
-		final LoadTrackItem track = data;		
 		AlertDialog.Builder dlg = new AlertDialog.Builder(m_Context);
 		dlg.setTitle(m_Context.getString(R.string.msg_edittitle));		
 		dlg.setMessage(m_Context.getString(R.string.msg_edit));
 		final EditText et = new EditText(m_Context);
-		et.setText(data.name);
+		et.setText(track.name);
 		dlg.setView(et);
 		dlg.setPositiveButton(m_Context.getString(R.string.ok),new DialogInterface.OnClickListener()
 		{
@@ -134,7 +132,6 @@ class LoadTrackArray extends ArrayAdapter<LoadTrackItem>
 		private final LoadTrackItem track;
 		public OnRemoveTrack(LoadTrackItem t)
 		{
-			super();
 			track = t;
 		}
 		public void onClick(View v)
@@ -152,9 +149,8 @@ class LoadTrackArray extends ArrayAdapter<LoadTrackItem>
 			RemoveTrack(track);
 		}
 	}
-	private void RemoveTrack(LoadTrackItem data)
+	private void RemoveTrack(final LoadTrackItem track)
 	{
-		final LoadTrackItem track = data;
 		AlertDialog.Builder dlg = new AlertDialog.Builder(m_Context);
 		dlg.setTitle(m_Context.getString(R.string.msg_deletetitle));		
 		dlg.setMessage(m_Context.getString(R.string.msg_delete));
