@@ -46,9 +46,9 @@ class OptionsArray extends ArrayAdapter<OptionsItem>
 		} else
 		holder = (OptionsHolder)elem.getTag();
 		 
-	   OptionsItem elements = m_Elements[position];    	   	     	     
-	   holder.primary.setText(elements.primary);     	     
-	   holder.secondary.setText(elements.secondary);
+	   OptionsItem item = m_Elements[position];    	   	     	     
+	   holder.primary.setText(item.primary);     	     
+	   holder.secondary.setText(item.secondary);
        
 	   return(elem);
 	}
